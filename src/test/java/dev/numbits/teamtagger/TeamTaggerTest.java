@@ -81,15 +81,16 @@ class TeamTaggerTest {
     }
 
     @Test
-    void tagTogglesAreSavedForOnOrOffOnly() throws Exception {
+    void tagTogglesSwitchTheColouringOfTheirSide() throws Exception {
         Function<String, String> game = start();
         game.apply("/tt add Steve");
         assertEquals(TAG + "§7Team name tags §cOFF\n", game.apply("/tt teamtag off"));
+        assertEquals("Steve (no colour)\nAlex #FF0000\nKai #FF0000\n", game.apply("tab"));
         assertEquals(TAG + "§7Team name tags §aON\n", game.apply("/tt teamtag on"));
         assertEquals(TAG + "§7Enemy name tags §cOFF\n", game.apply("/tt enemytag OFF"));
+        assertEquals("Steve #00FF00\nAlex (no colour)\nKai (no colour)\n", game.apply("tab"));
         assertEquals("[error] " + TAG + "§7Use : /tt enemytag <on|off>\n", game.apply("/tt enemytag yes"));
-        assertEquals("{\"teamColor\":\"00FF00\",\"enemyColor\":\"FF0000\",\"teamEnabled\":true,\"enemyEnabled\":false}",
-                Files.readString(gameDir.resolve("config/team_tagger.json")));
+        assertEquals("Steve #00FF00\nAlex (no colour)\nKai (no colour)\n", game.apply("tab"));
     }
 
     @Test

@@ -37,6 +37,9 @@ public abstract class PlayerListNameMixin {
         // Team membership is looked up by the profile name string alone.
         boolean teammate = TeamListManager.isTeammate(name);
 
+        // A tag switched off by /tt teamtag or /tt enemytag skips the override as well.
+        if (teammate ? !ColorConfigManager.isTeamEnabled() : !ColorConfigManager.isEnemyEnabled()) return;
+
         class_5251 color = teammate
                 ? ColorConfigManager.getTeamColor()
                 : ColorConfigManager.getEnemyColor();
