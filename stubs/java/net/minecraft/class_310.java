@@ -61,7 +61,7 @@ public class class_310 implements Function<String, String> {
             try {
                 dispatcher.execute(line.substring(1), commandSource);
             } catch (CommandSyntaxException e) {
-                addMessage("[error] " + e.getMessage());
+                commandSource.sendError(class_2561.method_43470(e.getMessage()));
             }
         } else if (line.equals("tab")) {
             for (class_640 entry : networkHandler.method_2880()) {

@@ -36,8 +36,9 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S, ?> node = follow(words, words.length - 1, arguments);
         if (node == null) return List.of();
         SuggestionsBuilder builder = new SuggestionsBuilder(words[words.length - 1]);
+        CommandContext<S> context = new CommandContext<>(source, arguments);
         for (ArgumentBuilder<S, ?> child : node.getChildren()) {
-            child.listSuggestions(new CommandContext<>(source, arguments), builder);
+            child.listSuggestions(context, builder);
         }
         return builder.build().getList();
     }
