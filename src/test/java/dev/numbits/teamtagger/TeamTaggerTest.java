@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Function;
 
 import net.fabricmc.loader.launch.Launch;
@@ -50,6 +51,17 @@ class TeamTaggerTest {
         assertEquals(TAG + "§7Added teammate : §bSteve\n", game.apply("/tt add Steve"));
         assertEquals(TAG + "§bSteve §7is already in team list.\n", game.apply("/tt add Steve"));
         assertEquals(List.of("Steve"), Files.readAllLines(gameDir.resolve("team-list.txt")));
+    }
+
+    @Test
+    void filesWithBytesThatAreNotUtf8KeepTheirNames() throws Exception {
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.write(gameDir.resolve("config/team_tagger.json"), "{\"enemyColor\":\"00AAFF\",\"note\":\"caf\u00e9\"}".getBytes("ISO-8859-1"));
+        Files.write(gameDir.resolve("team-list.txt"), "Alex\n\u00ff\n".getBytes("ISO-8859-1"));
+        Function<String, String> game = start();
+        game.apply("/tt add Steve");
+        assertEquals("Steve #00FF00\nAlex #00FF00\nKai #00AAFF\n", game.apply("tab"));
+        assertEquals(Set.of("Alex", "\uFFFD", "Steve"), Set.copyOf(Files.readAllLines(gameDir.resolve("team-list.txt"))));
     }
 
     @Test

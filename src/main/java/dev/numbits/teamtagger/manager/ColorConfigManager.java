@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
@@ -48,7 +49,8 @@ public class ColorConfigManager {
             return;
         }
         try {
-            String json = Files.readString(path);
+            // Bytes that are not UTF-8 become U+FFFD, as in the team list.
+            String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
             // Missing keys keep their current values. Any failure, such as malformed JSON, an
             // empty file or a bad hex string, is only logged. Fields read before the failure stay
             // set.

@@ -1,6 +1,7 @@
 package dev.numbits.teamtagger.manager;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
@@ -38,7 +39,9 @@ public class TeamListManager {
         Path path = getFilePath();
         if (Files.exists(path)) {
             try {
-                List<String> lines = Files.readAllLines(path);
+                // Bytes that are not UTF-8 become U+FFFD instead of failing the load, which would
+                // leave the set empty for the next save to write over the file.
+                List<String> lines = new String(Files.readAllBytes(path), StandardCharsets.UTF_8).lines().toList();
                 for (String line : lines) {
                     // Lines are trimmed and blank ones skipped, so "  Steve " is stored as
                     // "Steve".
