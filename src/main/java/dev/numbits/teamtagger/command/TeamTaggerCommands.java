@@ -2,7 +2,6 @@ package dev.numbits.teamtagger.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
@@ -36,31 +35,21 @@ public class TeamTaggerCommands {
         // Tree: /tt add|remove <name>, teamcolor|enemycolor <color>, teamtag|enemytag <state>.
         // Every argument is read with StringArgumentType.word(), so only a single word is taken.
         dispatcher.register(
-                ((LiteralArgumentBuilder<FabricClientCommandSource>)
-                ((LiteralArgumentBuilder<FabricClientCommandSource>)
-                ((LiteralArgumentBuilder<FabricClientCommandSource>)
-                ((LiteralArgumentBuilder<FabricClientCommandSource>)
-                ((LiteralArgumentBuilder<FabricClientCommandSource>)
-                ((LiteralArgumentBuilder<FabricClientCommandSource>)
                 ClientCommandManager.literal("tt")
-                        .then(ClientCommandManager.literal("add")
-                                .then(ClientCommandManager.argument("name", StringArgumentType.word())
-                                        .suggests(onlinePlayersSuggestion())
-                                        .executes(ctx -> addPlayer(ctx))))
-        )
+        .then(ClientCommandManager.literal("add")
+                .then(ClientCommandManager.argument("name", StringArgumentType.word())
+                        .suggests(onlinePlayersSuggestion())
+                        .executes(ctx -> addPlayer(ctx))))
         .then(ClientCommandManager.literal("remove")
                 .then(ClientCommandManager.argument("name", StringArgumentType.word())
                         .suggests(teamListSuggestion())
                         .executes(ctx -> removePlayer(ctx))))
-        )
         .then(ClientCommandManager.literal("teamcolor")
                 .then(ClientCommandManager.argument("color", StringArgumentType.word())
                         .executes(ctx -> setTeamColor(ctx))))
-        )
         .then(ClientCommandManager.literal("enemycolor")
                 .then(ClientCommandManager.argument("color", StringArgumentType.word())
                         .executes(ctx -> setEnemyColor(ctx))))
-        )
         .then(ClientCommandManager.literal("teamtag")
                 .then(ClientCommandManager.argument("state", StringArgumentType.word())
                         .suggests((c, b) -> {
@@ -71,7 +60,6 @@ public class TeamTaggerCommands {
                             return CompletableFuture.completedFuture(b.build());
                         })
                         .executes(ctx -> setTeamTagState(ctx))))
-        )
 
         .then(ClientCommandManager.literal("enemytag")
                 .then(ClientCommandManager.argument("state", StringArgumentType.word())
@@ -80,8 +68,7 @@ public class TeamTaggerCommands {
                             b.suggest("off");
                             return CompletableFuture.completedFuture(b.build());
                         })
-                        .executes(ctx -> setEnemyTagState(ctx))))
-        ));
+                        .executes(ctx -> setEnemyTagState(ctx)))));
     }
 
     private static int setTeamTagState(CommandContext<FabricClientCommandSource> ctx) {
