@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_2172;
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_5251;
 import net.minecraft.class_640;
@@ -77,7 +78,7 @@ public class TeamTaggerCommands {
         Boolean enabled = parseOnOff(state);
         if (enabled == null) {
             ctx.getSource().sendError(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §7Use : /tt teamtag <on|off>"
                     )
             );
@@ -86,7 +87,7 @@ public class TeamTaggerCommands {
 
         ColorConfigManager.setTeamEnabled(enabled);
         ctx.getSource().sendFeedback(
-                net.minecraft.class_2561.method_43470(
+                class_2561.method_43470(
                         "§7[§dTeamTagger§7] §7Team name tags " + (enabled ? "§aON" : "§cOFF")
                 )
         );
@@ -99,7 +100,7 @@ public class TeamTaggerCommands {
         Boolean enabled = parseOnOff(state);
         if (enabled == null) {
             ctx.getSource().sendError(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §7Use : /tt enemytag <on|off>"
                     )
             );
@@ -108,7 +109,7 @@ public class TeamTaggerCommands {
 
         ColorConfigManager.setEnemyEnabled(enabled);
         ctx.getSource().sendFeedback(
-                net.minecraft.class_2561.method_43470(
+                class_2561.method_43470(
                         "§7[§dTeamTagger§7] §7Enemy name tags " + (enabled ? "§aON" : "§cOFF")
                 )
         );
@@ -119,7 +120,7 @@ public class TeamTaggerCommands {
      * Case-insensitive, so "ON" and "Off" both match. Returns null rather than false for anything
      * else, so callers can reject it.
      */
-    private static java.lang.Boolean parseOnOff(String s) {
+    private static Boolean parseOnOff(String s) {
         String v = s.toLowerCase();
         if (v.equals("on")) return true;
         if (v.equals("off")) return false;
@@ -174,13 +175,13 @@ public class TeamTaggerCommands {
 
         if (added) {
             ctx.getSource().sendFeedback(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §7Added teammate : §b" + name
                     )
             );
         } else {
             ctx.getSource().sendFeedback(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §b" + name + " §7is already in team list."
                     )
             );
@@ -199,13 +200,13 @@ public class TeamTaggerCommands {
 
         if (removed) {
             ctx.getSource().sendFeedback(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §7Removed teammate : §b" + name
                     )
             );
         } else {
             ctx.getSource().sendFeedback(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §c" + name + " §7not found in team list."
                     )
             );
@@ -224,7 +225,7 @@ public class TeamTaggerCommands {
 
         if (color == null) {
             ctx.getSource().sendError(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §7Invalid color code. Use RRGGBB or #RRGGBB."
                     )
             );
@@ -233,7 +234,7 @@ public class TeamTaggerCommands {
 
         ColorConfigManager.setTeamColor(color);
         ctx.getSource().sendFeedback(
-                net.minecraft.class_2561.method_43470(
+                class_2561.method_43470(
                         "§7[§dTeamTagger§7] §7Team color set to #" + String.format("%06X", (0xFFFFFF & color.method_27716()))
                 )
         );
@@ -249,7 +250,7 @@ public class TeamTaggerCommands {
 
         if (color == null) {
             ctx.getSource().sendError(
-                    net.minecraft.class_2561.method_43470(
+                    class_2561.method_43470(
                             "§7[§dTeamTagger§7] §7Invalid color code. Use RRGGBB or #RRGGBB."
                     )
             );
@@ -258,7 +259,7 @@ public class TeamTaggerCommands {
 
         ColorConfigManager.setEnemyColor(color);
         ctx.getSource().sendFeedback(
-                net.minecraft.class_2561.method_43470(
+                class_2561.method_43470(
                         "§7[§dTeamTagger§7] §7Enemy color set to #" + String.format("%06X", (0xFFFFFF & color.method_27716()))
                 )
         );
